@@ -71,6 +71,7 @@ public class ActivityBase extends AppCompatActivity {
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       if (requestCode == 10 && resultCode == -1) {
          this.MyApp.setSweetDialog(this, 2, "", this.getString(R.string.logindone));
+         this.handeMenus();
       }
 
       super.onActivityResult(requestCode, resultCode, data);

@@ -10,9 +10,9 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.app.bishaguide.ActivityTestChat;
 import com.app.bishaguide.Inquiry_Activity;
 import com.app.bishaguide.MyApplication;
-import com.app.bishaguide.MyInquiries_Activity;
 import com.app.bishaguide.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -65,7 +65,7 @@ public class MyFireBseservice extends FirebaseMessagingService {
             // When f is true, the tap opens the inquiries list with bycat set. Otherwise it opens
             // the single inquiry.
             if(data.getBoolean("f")){
-                intent = new Intent(this, MyInquiries_Activity.class);
+                intent = new Intent(this, ActivityTestChat.class);
                 intent.putExtra("bycat",true);
             }else {
                 intent = new Intent(this, Inquiry_Activity.class);

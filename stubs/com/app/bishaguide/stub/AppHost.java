@@ -1,0 +1,162 @@
+package com.app.bishaguide.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Stand-in for the device that hosts the app: Robolectric launches the manifest's launcher
+ * activity, with the app's MyApplication, against StubServer, and prints what each screen shows.
+ * Lines read from the input act on the screen in front: "menu <item>", "<field>=<text>",
+ * "press <button>", "back", "quit". Run with: mvn -q test-compile exec:exec
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Deque<IntentForResult> openedWith = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while (!screens.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit")) {
+            act(screens.peek(), line.trim());
+        }
+    }
+
+    private void open(IntentForResult started) throws Exception {
+        Class<?> type = Class.forName(started.intent.getComponent().getClassName());
+        screens.push(Robolectric.buildActivity(type.asSubclass(Activity.class), started.intent).setup().get());
+        openedWith.push(started);
+        settle();
+    }
+
+    private void act(Activity screen, String line) throws Exception {
+        String[] field = line.split("=", 2);
+        View button = find(screen, line.replaceFirst("^press ", ""));
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        MenuItem item = null;
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && line.equals("menu " + menu.getItem(i).getTitle())) {
+                item = menu.getItem(i);
+            }
+        }
+        if (item != null) {
+            shadowOf(screen).clickMenuItem(item.getItemId());
+        } else if (line.startsWith("press ") && button != null) {
+            button.performClick();
+        } else if (field.length == 2 && find(screen, field[0]) instanceof EditText) {
+            ((EditText) find(screen, field[0])).setText(field[1]);
+        } else if (line.equals("back")) {
+            screen.finish();
+        } else {
+            System.out.println("? menu <item> | <field>=<text> | press <button> | back | quit");
+        }
+        IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent() != null) {
+            open(started);
+        } else if (started != null) {
+            System.out.println("Opens " + started.intent.getDataString());
+        }
+        settle();
+    }
+
+    /** Lets the server's answers arrive, closes finished screens and prints the one in front. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        while (!screens.isEmpty() && screens.peek().isFinishing()) {
+            Activity done = screens.pop();
+            IntentForResult started = openedWith.pop();
+            if (!screens.isEmpty() && started.requestCode >= 0) {
+                shadowOf(screens.peek()).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                settle();
+                return;
+            }
+        }
+        if (screens.isEmpty()) {
+            return;
+        }
+        Activity screen = screens.peek();
+        System.out.println("== " + screen.getTitle());
+        for (View view : views(screen.getWindow().getDecorView())) {
+            if (view instanceof EditText) {
+                System.out.println("  " + screen.getResources().getResourceEntryName(view.getId()) + "=" + ((EditText) view).getText());
+            } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+                System.out.println(view instanceof Button ? "  (" + ((TextView) view).getText() + ")" : "  " + ((TextView) view).getText());
+            }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
+            dialog.dismiss();
+        }
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        StringBuilder items = new StringBuilder("Menu:");
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                items.append(" [").append(menu.getItem(i).getTitle()).append("]");
+            }
+        }
+        System.out.println(items);
+    }
+
+    private static List<View> views(View view) {
+        List<View> shown = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            shown.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return shown;
+    }
+
+    /** The view whose id name, or whose text for a button, is the given name. */
+    private static View find(Activity screen, String name) {
+        for (View view : views(screen.getWindow().getDecorView())) {
+            boolean named = view.getId() > 0 && name.equals(screen.getResources().getResourceEntryName(view.getId()));
+            if (named || view instanceof Button && name.equals(((Button) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
