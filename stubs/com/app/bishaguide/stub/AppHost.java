@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.app.bishaguide.service.MyFireBseservice;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +41,8 @@ import java.util.List;
  * Stand-in for the device that hosts the app: Robolectric launches the manifest's launcher
  * activity, with the app's MyApplication, against StubServer, and prints what each screen shows.
  * Lines read from the input act on the screen in front: "menu <item>", "<field>=<text>",
- * "press <button>", "back", "quit". Run with: mvn -q test-compile exec:exec
+ * "press <button>", "back", "quit"; "push <data>" hands a data message to MyFireBseservice as the
+ * messaging host does, and "tap" opens its notification. Run with: mvn -q test-compile exec:exec
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -48,6 +54,7 @@ public class AppHost {
         StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
         open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
+        settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while (!screens.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit")) {
@@ -59,7 +66,6 @@ public class AppHost {
         Class<?> type = Class.forName(started.intent.getComponent().getClassName());
         screens.push(Robolectric.buildActivity(type.asSubclass(Activity.class), started.intent).setup().get());
         openedWith.push(started);
-        settle();
     }
 
     private void act(Activity screen, String line) throws Exception {
@@ -78,10 +84,17 @@ public class AppHost {
             button.performClick();
         } else if (field.length == 2 && find(screen, field[0]) instanceof EditText) {
             ((EditText) find(screen, field[0])).setText(field[1]);
+        } else if (line.startsWith("push ")) {
+            Bundle data = new Bundle();
+            data.putString("data", line.substring(5));
+            notifications().cancelAll();
+            Robolectric.buildService(MyFireBseservice.class).create().get().onMessageReceived(new RemoteMessage(data));
+        } else if (line.equals("tap") && notification() != null) {
+            open(new IntentForResult(shadowOf(notification().contentIntent).getSavedIntent(), -1));
         } else if (line.equals("back")) {
             screen.finish();
         } else {
-            System.out.println("? menu <item> | <field>=<text> | press <button> | back | quit");
+            System.out.println("? menu <item> | <field>=<text> | press <button> | push <data> | tap | back | quit");
         }
         IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         if (started != null && started.intent.getComponent() != null) {
@@ -123,6 +136,9 @@ public class AppHost {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+        if (notification() != null) {
+            System.out.println("Notification: " + notification().extras.getCharSequence(Notification.EXTRA_TITLE));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
@@ -136,6 +152,14 @@ public class AppHost {
             }
         }
         System.out.println(items);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification notification() {
+        return shadowOf(notifications()).getNotification(MyFireBseservice.NOTIFICATION_ID);
     }
 
     private static List<View> views(View view) {

@@ -43,18 +43,16 @@ public class StubServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/pfinder/".length());
+        int status = 200;
         byte[] body;
         try {
             body = path.startsWith("img/") ? Files.readAllBytes(Paths.get("stubs", path))
                     : answer(path, form(exchange)).toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
+            status = 404;
             body = e.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-            return;
         }
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
