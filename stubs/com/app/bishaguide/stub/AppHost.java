@@ -70,20 +70,20 @@ public class AppHost {
 
     private void act(Activity screen, String line) throws Exception {
         String[] field = line.split("=", 2);
-        View button = find(screen, line.replaceFirst("^press ", ""));
-        Menu menu = shadowOf(screen).getOptionsMenu();
+        View button = line.startsWith("press ") ? find(screen, line.substring(6)) : null;
+        View input = field.length == 2 ? find(screen, field[0]) : null;
         MenuItem item = null;
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible() && line.equals("menu " + menu.getItem(i).getTitle())) {
-                item = menu.getItem(i);
+        for (MenuItem shown : menuItems(screen)) {
+            if (line.equals("menu " + shown.getTitle())) {
+                item = shown;
             }
         }
         if (item != null) {
             shadowOf(screen).clickMenuItem(item.getItemId());
-        } else if (line.startsWith("press ") && button != null) {
+        } else if (button != null) {
             button.performClick();
-        } else if (field.length == 2 && find(screen, field[0]) instanceof EditText) {
-            ((EditText) find(screen, field[0])).setText(field[1]);
+        } else if (input instanceof EditText) {
+            ((EditText) input).setText(field[1]);
         } else if (line.startsWith("push ")) {
             Bundle data = new Bundle();
             data.putString("data", line.substring(5));
@@ -144,14 +144,22 @@ public class AppHost {
             System.out.println("Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
             dialog.dismiss();
         }
-        Menu menu = shadowOf(screen).getOptionsMenu();
         StringBuilder items = new StringBuilder("Menu:");
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible()) {
-                items.append(" [").append(menu.getItem(i).getTitle()).append("]");
-            }
+        for (MenuItem shown : menuItems(screen)) {
+            items.append(" [").append(shown.getTitle()).append("]");
         }
         System.out.println(items);
+    }
+
+    private static List<MenuItem> menuItems(Activity screen) {
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        List<MenuItem> shown = new ArrayList<>();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                shown.add(menu.getItem(i));
+            }
+        }
+        return shown;
     }
 
     private static NotificationManager notifications() {
