@@ -1,44 +1,112 @@
 package com.app.bishaguide.stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * Stand-in for the app's server at http://api.example/pfinder/, which can't be had here: a loopback
- * HTTP server that answers each path the app posts to from stubs/seed.json, kept in memory, and
- * serves the seed's images from stubs/img/. start() points the JVM's HTTP proxy at it, which is what
- * sends api.example to this machine.
+ * Stand-in for the app's server at https://api.example/pfinder/, which can't be had here: a loopback
+ * HTTPS server that answers each path the app posts to from stubs/seed.json, kept in memory, and
+ * serves the seed's images from stubs/img/. Its certificate for api.example is the self-signed one
+ * in stubs/api.example.p12 (password "stubpass"), which start() also makes the JVM's only trusted
+ * one. start() points the JVM's HTTPS proxy at a loopback tunnel to it, which is what sends
+ * api.example to this machine.
  */
 public class StubServer {
-    private static HttpServer server;
+    private static HttpsServer server;
+    private static ServerSocket proxy;
     private static JSONObject data;
 
-    /** Starts a fresh server on the seed data, replacing one already running. */
-    public static synchronized void start() throws IOException, JSONException {
-        if (server != null) {
-            server.stop(0);
-        }
+    /**
+     * Loads the seed data afresh and points the JVM at the server, which starts on the first call
+     * and keeps running, so that a request still on its way from an earlier test is answered.
+     */
+    public static synchronized void start() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/pfinder/", StubServer::handle);
-        server.start();
-        System.setProperty("http.proxyHost", server.getAddress().getHostString());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        if (server == null) {
+            SSLContext tls = tls();
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.createContext("/pfinder/", StubServer::handle);
+            server.start();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread accept = new Thread(() -> tunnel(proxy, server.getAddress()));
+            accept.setDaemon(true);
+            accept.start();
+        }
+        System.setProperty("https.proxyHost", proxy.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    private static SSLContext tls() throws Exception {
+        char[] password = "stubpass".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/api.example.p12"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** The HTTPS proxy: takes each CONNECT request, then relays bytes both ways to the server. */
+    private static void tunnel(ServerSocket tunnels, InetSocketAddress target) {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket client = tunnels.accept();
+                InputStream in = client.getInputStream();
+                for (int b, last = 0; (b = in.read()) != -1 && !(b == '\n' && last == '\n'); ) {
+                    last = b == '\r' ? last : b;
+                }
+                Socket upstream = new Socket(target.getAddress(), target.getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                relay(client, upstream);
+                relay(upstream, client);
+            } catch (IOException e) {
+                // the tunnel closed, or this connection failed
+            }
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try (Socket in = from; Socket out = to) {
+                in.getInputStream().transferTo(out.getOutputStream());
+            } catch (IOException e) {
+                // either side closed
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

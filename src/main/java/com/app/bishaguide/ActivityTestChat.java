@@ -40,10 +40,10 @@ public class ActivityTestChat extends AppCompatActivity {
       } else {
          StringBuilder endpointMessage = new StringBuilder();
          endpointMessage.append("endpoint: ");
-         endpointMessage.append("http://api.example/pfinder/chatinquiry/myinquiries");
+         endpointMessage.append("https://api.example/pfinder/chatinquiry/myinquiries");
          Log.e("ChatActivity", endpointMessage.toString());
          this.progressBar1.setVisibility(View.VISIBLE);
-         StringRequest request = new StringRequest(1, "http://api.example/pfinder/chatinquiry/myinquiries", new Response.Listener<String>() {
+         StringRequest request = new StringRequest(1, "https://api.example/pfinder/chatinquiry/myinquiries", new Response.Listener<String>() {
             public void onResponse(String response) {
                StringBuilder logMessage = new StringBuilder();
                logMessage.append("response: ");

@@ -25,20 +25,20 @@ public class InquiryThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<com.app.bishaguide.model.Message> messageArrayList;
     /**
      * Static, so all instances and getTimeStamp share it. Each constructor resets it to the
-     * current day of month.
+     * current date, as yyyy-MM-dd.
      */
     private static String today;
     private int SELF = -1;
     private String userId;
 
     /**
-     * Case-insensitive substring test: ".png" anywhere in the text, not only at its end, counts as
-     * an image.
+     * Case-insensitive: an http or https address without spaces, with ".png" or another image
+     * extension in it, counts as an image. A plain text that names such a file does not.
      */
     private boolean isImage(String uri){
        String lowUri = uri.toLowerCase();
 
-        if(lowUri.contains(".jpg") || lowUri.contains(".jpeg")|| lowUri.contains(".png") || lowUri.contains(".gif")){
+        if(lowUri.matches("https?://\\S+\\.(jpg|jpeg|png|gif)\\S*")){
             return true;
         }else {
             return false;
@@ -67,7 +67,7 @@ public class InquiryThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.userId = userId;
 
         Calendar cal = Calendar.getInstance();
-        today = String.valueOf(cal.get(Calendar.DATE));
+        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
     }
 
 
@@ -157,23 +157,22 @@ public class InquiryThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Returns "" if dateStr does not match yyyy-MM-dd HH:mm:ss. Only the day of month is compared
-     * with today. A match prints the time alone, e.g. 14:05 as "02:05 PM". Otherwise the day and
+     * Returns "" if dateStr does not match yyyy-MM-dd HH:mm:ss. Its date is compared with
+     * today's. A match prints the time alone, e.g. 14:05 as "02:05 PM". Otherwise the day and
      * month are added.
      */
     public static String getTimeStamp(String dateStr) {
         SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateObj= null;
         String newDateStr="";
-        // Pads day 7 to "07" to match the "dd" output. The length check makes repeated padding
-        // harmless.
+        // today is a full yyyy-MM-dd date, which this never pads.
         today = today.length() < 2 ? "0" + today : today;
 
         try {
             dateObj = curFormater.parse(dateStr);
             SimpleDateFormat newDateFormat;
 
-            String todatytest = new SimpleDateFormat("dd").format(dateObj);
+            String todatytest = new SimpleDateFormat("yyyy-MM-dd").format(dateObj);
             if(todatytest.equals(today)){
                 newDateFormat = new SimpleDateFormat("hh:mm a");
             }else{

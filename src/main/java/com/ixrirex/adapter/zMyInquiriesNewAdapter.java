@@ -11,6 +11,7 @@ import com.app.bishaguide.R;
 import com.app.bishaguide.model.MyInquiries;
 import com.ixrirex.util.CityUtility;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -25,7 +26,7 @@ public class zMyInquiriesNewAdapter extends ArrayAdapter<MyInquiries> {
     public TextView name, message, timestamp, count;
     private TextView chatText;
     /**
-     * Static and reset to the current day of month by each constructor.
+     * Static and reset to the current date, as yyyy-MM-dd, by each constructor.
      */
     private static String today;
 
@@ -39,7 +40,7 @@ public class zMyInquiriesNewAdapter extends ArrayAdapter<MyInquiries> {
         super(context, textViewResourceId);
         this.context = context;
         Calendar cal = Calendar.getInstance();
-        today = String.valueOf(cal.get(Calendar.DATE));
+        today = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
     }
 
     public int getCount() {

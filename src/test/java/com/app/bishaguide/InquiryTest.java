@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class InquiryTest extends ServerTestBase {
     private static View row(RecyclerView list, int position) {
@@ -67,6 +68,8 @@ public class InquiryTest extends ServerTestBase {
         View guide = row(list, 1);
         assertNotEquals(-1, list.getAdapter().getItemViewType(1));
         assertEquals(View.VISIBLE, visibility(guide, R.id.showplace));
+        assertEquals(View.VISIBLE, visibility(guide, R.id.message));
+        assertEquals(View.GONE, visibility(guide, R.id.theimage));
 
         View image = row(list, 2);
         assertEquals(View.GONE, visibility(image, R.id.message));
@@ -127,13 +130,18 @@ public class InquiryTest extends ServerTestBase {
         day.add(Calendar.DATE, 1);
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(day.getTime());
         String tomorrowShown = new SimpleDateFormat("dd LLL").format(day.getTime()) + ", 02:05 PM";
-        String dayOfMonth = String.valueOf(Calendar.getInstance().get(Calendar.DATE));
+        String todaysDate = today.substring(0, 10);
+        // Every day of month is also a day of January
+        String lastYear = "2020-01" + today.substring(7, 10) + " 14:05:00";
+        String lastYearShown = today.substring(8, 10) + " " + new SimpleDateFormat("LLL").format(new GregorianCalendar(2020, 0, 1).getTime()) + ", 02:05 PM";
 
         assertEquals("02:05 PM", InquiryThreadAdapter.getTimeStamp(today));
         assertEquals(tomorrowShown, InquiryThreadAdapter.getTimeStamp(tomorrow));
+        assertEquals(lastYearShown, InquiryThreadAdapter.getTimeStamp(lastYear));
         assertEquals("", InquiryThreadAdapter.getTimeStamp("yesterday"));
-        assertEquals("02:05 PM", CityUtility.getTimeStamp(today, dayOfMonth));
-        assertEquals(tomorrowShown, CityUtility.getTimeStamp(tomorrow, dayOfMonth));
-        assertEquals("", CityUtility.getTimeStamp("yesterday", dayOfMonth));
+        assertEquals("02:05 PM", CityUtility.getTimeStamp(today, todaysDate));
+        assertEquals(tomorrowShown, CityUtility.getTimeStamp(tomorrow, todaysDate));
+        assertEquals(lastYearShown, CityUtility.getTimeStamp(lastYear, todaysDate));
+        assertEquals("", CityUtility.getTimeStamp("yesterday", todaysDate));
     }
 }

@@ -47,7 +47,7 @@ public class MyInquiriesTest extends ServerTestBase {
         assertEquals("No such user", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        System.setProperty("https.proxyPort", "1"); // nothing listens there
         Robolectric.setupActivity(ActivityTestChat.class);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Volley error: "));

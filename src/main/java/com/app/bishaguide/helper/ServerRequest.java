@@ -23,7 +23,7 @@ import java.util.Map;
  * without error goes to the given Answer.
  */
 public class ServerRequest {
-    public static final String URL = "http://api.example/pfinder/";
+    public static final String URL = "https://api.example/pfinder/";
 
     public interface Answer {
         void onAnswer(JSONObject json) throws JSONException;
