@@ -165,8 +165,6 @@ public class InquiryThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
         SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateObj= null;
         String newDateStr="";
-        // today is a full yyyy-MM-dd date, which this never pads.
-        today = today.length() < 2 ? "0" + today : today;
 
         try {
             dateObj = curFormater.parse(dateStr);

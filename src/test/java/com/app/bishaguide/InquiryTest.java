@@ -132,8 +132,9 @@ public class InquiryTest extends ServerTestBase {
         String tomorrowShown = new SimpleDateFormat("dd LLL").format(day.getTime()) + ", 02:05 PM";
         String todaysDate = today.substring(0, 10);
         // Every day of month is also a day of January
-        String lastYear = "2020-01" + today.substring(7, 10) + " 14:05:00";
-        String lastYearShown = today.substring(8, 10) + " " + new SimpleDateFormat("LLL").format(new GregorianCalendar(2020, 0, 1).getTime()) + ", 02:05 PM";
+        Calendar january = new GregorianCalendar(2020, Calendar.JANUARY, Calendar.getInstance().get(Calendar.DATE), 14, 5);
+        String lastYear = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(january.getTime());
+        String lastYearShown = new SimpleDateFormat("dd LLL").format(january.getTime()) + ", 02:05 PM";
 
         assertEquals("02:05 PM", InquiryThreadAdapter.getTimeStamp(today));
         assertEquals(tomorrowShown, InquiryThreadAdapter.getTimeStamp(tomorrow));
