@@ -53,23 +53,19 @@ public class ActivityBase extends AppCompatActivity {
    private void rateApp() {
       String packageName = this.getPackageName();
 
-      StringBuilder storeUrl;
       try {
-         Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
          this.startActivity(marketIntent);
       } catch (ActivityNotFoundException e) {
          // No store app installed: fall back to the web page
-         storeUrl = new StringBuilder();
-         storeUrl.append("http://play.google.com/store/apps/details?id=");
-         storeUrl.append(packageName);
-         Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl.toString()));
+         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
          this.startActivity(webIntent);
       }
 
    }
 
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-      if (requestCode == 10 && resultCode == -1) {
+      if (requestCode == Activity_Login && resultCode == RESULT_OK) {
          this.MyApp.setSweetDialog(this, 2, "", this.getString(R.string.logindone));
          this.handeMenus();
       }
@@ -90,18 +86,16 @@ public class ActivityBase extends AppCompatActivity {
 
          if (itemId == R.id.menu_reg) {
             intent = new Intent(this.getApplicationContext(), SignUpActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
-            handled = true;
-            return handled;
+            return true;
          }
 
          if (itemId == R.id.menu_login) {
             intent = new Intent(this.getApplicationContext(), LoginActivity.class);
-            intent.setFlags(67108864);
-            this.startActivityForResult(intent, 10);
-            handled = true;
-            return handled;
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.startActivityForResult(intent, Activity_Login);
+            return true;
          }
 
          if (itemId == R.id.menu_logout) {
@@ -113,14 +107,13 @@ public class ActivityBase extends AppCompatActivity {
 
          if (itemId == R.id.menu_signout) {
             this.doSingout();
-            handled = true;
-            return handled;
+            return true;
          }
 
          handled = super.onOptionsItemSelected(item);
       } else {
          intent = new Intent(this.getApplicationContext(), Favourite_Activity.class);
-         intent.setFlags(67108864);
+         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          this.startActivity(intent);
          handled = true;
       }
