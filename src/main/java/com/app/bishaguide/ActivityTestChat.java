@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -30,25 +30,19 @@ public class ActivityTestChat extends AppCompatActivity {
    private static final String TAG = "ChatActivity";
    private MyApplication MyApp;
    private ListView listView;
-   private zMyInquiriesNewAdapter myInquiriesArrayList;
+   private zMyInquiriesNewAdapter myInquiriesAdapter;
    ProgressBar progressBar1;
    String selfUserId;
 
-   private void fetchMyInquiriess() {
+   private void fetchMyInquiries() {
       if (!JsonUtils.isNetworkAvailable(this)) {
          this.MyApp.setSweetDialog(this, 1, this.getString(R.string.conne_msg1), this.getString(R.string.conne_msg2));
       } else {
-         StringBuilder endpointMessage = new StringBuilder();
-         endpointMessage.append("endpoint: ");
-         endpointMessage.append("https://api.example/pfinder/chatinquiry/myinquiries");
-         Log.e("ChatActivity", endpointMessage.toString());
+         Log.e(TAG, "endpoint: " + "https://api.example/pfinder/chatinquiry/myinquiries");
          this.progressBar1.setVisibility(View.VISIBLE);
-         StringRequest request = new StringRequest(1, "https://api.example/pfinder/chatinquiry/myinquiries", new Response.Listener<String>() {
+         StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/pfinder/chatinquiry/myinquiries", new Response.Listener<String>() {
             public void onResponse(String response) {
-               StringBuilder logMessage = new StringBuilder();
-               logMessage.append("response: ");
-               logMessage.append(response);
-               Log.e("ChatActivity", logMessage.toString());
+               Log.e(TAG, "response: " + response);
                ActivityTestChat.this.progressBar1.setVisibility(View.GONE);
 
                try {
@@ -67,48 +61,28 @@ public class ActivityTestChat extends AppCompatActivity {
                         item.created_at = room.getString("created_at");
                         item.last_update_at = room.getString("last_update_at");
                         item.unreadCount = room.getInt("update_Count");
-                        ActivityTestChat.this.myInquiriesArrayList.add(item);
+                        ActivityTestChat.this.myInquiriesAdapter.add(item);
                      }
                   } else {
-                     Toast toast = Toast.makeText(ActivityTestChat.this.getApplicationContext(), "" + json.getString("message"), 1);
-                     toast.show();
+                     Toast.makeText(ActivityTestChat.this.getApplicationContext(), json.getString("message"), Toast.LENGTH_LONG).show();
                   }
                } catch (JSONException e) {
-                  StringBuilder message = new StringBuilder();
-                  message.append("json parsing error: ");
-                  message.append(e.getMessage());
-                  Log.e("ChatActivity", message.toString());
-                  message = new StringBuilder();
-                  message.append("json parse error: ");
-                  message.append(e.getMessage());
-                  Toast.makeText(ActivityTestChat.this.getApplicationContext(), message.toString(), 0).show();
+                  Log.e(TAG, "json parsing error: " + e.getMessage());
+                  Toast.makeText(ActivityTestChat.this.getApplicationContext(), "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                }
 
             }
          }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                ActivityTestChat.this.progressBar1.setVisibility(View.GONE);
-               NetworkResponse networkResponse = error.networkResponse;
-               StringBuilder logMessage = new StringBuilder();
-               logMessage.append("Volley error: ");
-               logMessage.append(error.getMessage());
-               logMessage.append(", code: ");
-               logMessage.append(networkResponse);
-               Log.e("ChatActivity", logMessage.toString());
-               StringBuilder toastMessage = new StringBuilder();
-               toastMessage.append("Volley error: ");
-               toastMessage.append(error.getMessage());
-               Toast toast = Toast.makeText(ActivityTestChat.this.getApplicationContext(), toastMessage.toString(), 0);
-               toast.show();
+               Log.e(TAG, "Volley error: " + error.getMessage() + ", code: " + error.networkResponse);
+               Toast.makeText(ActivityTestChat.this.getApplicationContext(), "Volley error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
          }) {
             protected Map<String, String> getParams() {
-               HashMap params = new HashMap();
+               Map<String, String> params = new HashMap<>();
                params.put("hiduserid", ActivityTestChat.this.selfUserId);
-               StringBuilder logMessage = new StringBuilder();
-               logMessage.append("Params: ");
-               logMessage.append(params.toString());
-               Log.e("ChatActivity", logMessage.toString());
+               Log.e(TAG, "Params: " + params);
                return params;
             }
          };
@@ -120,24 +94,24 @@ public class ActivityTestChat extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_test_chat);
-      Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      Toolbar toolbar = this.findViewById(R.id.toolbar);
       toolbar.setTitle(this.getString(R.string.myinquiries));
       this.setSupportActionBar(toolbar);
-      this.progressBar1 = (ProgressBar)this.findViewById(R.id.progressBar1);
+      this.progressBar1 = this.findViewById(R.id.progressBar1);
       this.MyApp = MyApplication.getInstance();
       this.selfUserId = this.MyApp.getPrefManager().getUser().getId();
-      this.listView = (ListView)this.findViewById(R.id.msgview);
-      this.myInquiriesArrayList = new zMyInquiriesNewAdapter(this.getApplicationContext(), R.layout.activity_my_inquiries);
-      this.listView.setAdapter(this.myInquiriesArrayList);
-      this.listView.setTranscriptMode(2);
-      this.listView.setAdapter(this.myInquiriesArrayList);
+      this.listView = this.findViewById(R.id.msgview);
+      this.myInquiriesAdapter = new zMyInquiriesNewAdapter(this.getApplicationContext(), R.layout.activity_my_inquiries);
+      this.listView.setAdapter(this.myInquiriesAdapter);
+      this.listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+      this.listView.setAdapter(this.myInquiriesAdapter);
       // Keep the list scrolled to the newest entry
-      this.myInquiriesArrayList.registerDataSetObserver(new DataSetObserver() {
+      this.myInquiriesAdapter.registerDataSetObserver(new DataSetObserver() {
          public void onChanged() {
             super.onChanged();
-            ActivityTestChat.this.listView.setSelection(ActivityTestChat.this.myInquiriesArrayList.getCount() - 1);
+            ActivityTestChat.this.listView.setSelection(ActivityTestChat.this.myInquiriesAdapter.getCount() - 1);
          }
       });
-      this.fetchMyInquiriess();
+      this.fetchMyInquiries();
    }
 }
