@@ -170,8 +170,8 @@ public class InquiryThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
             dateObj = curFormater.parse(dateStr);
             SimpleDateFormat newDateFormat;
 
-            String todatytest = new SimpleDateFormat("yyyy-MM-dd").format(dateObj);
-            if(todatytest.equals(today)){
+            String messageDate = new SimpleDateFormat("yyyy-MM-dd").format(dateObj);
+            if(messageDate.equals(today)){
                 newDateFormat = new SimpleDateFormat("hh:mm a");
             }else{
                 newDateFormat = new SimpleDateFormat("dd LLL, hh:mm a");

@@ -21,7 +21,7 @@ import java.util.List;
  * the own list.
  */
 public class zMyInquiriesNewAdapter extends ArrayAdapter<MyInquiries> {
-    private List<MyInquiries> chatMessageList = new ArrayList<>();
+    private List<MyInquiries> inquiryList = new ArrayList<>();
     private Context context;
     public TextView name, message, timestamp, count;
     private TextView chatText;
@@ -32,7 +32,7 @@ public class zMyInquiriesNewAdapter extends ArrayAdapter<MyInquiries> {
 
     @Override
     public void add(MyInquiries object) {
-        chatMessageList.add(object);
+        inquiryList.add(object);
         super.add(object);
     }
 
@@ -44,11 +44,11 @@ public class zMyInquiriesNewAdapter extends ArrayAdapter<MyInquiries> {
     }
 
     public int getCount() {
-        return this.chatMessageList.size();
+        return this.inquiryList.size();
     }
 
     public MyInquiries getItem(int index) {
-        return (MyInquiries) this.chatMessageList.get(index);
+        return this.inquiryList.get(index);
     }
 
     /**
@@ -56,7 +56,7 @@ public class zMyInquiriesNewAdapter extends ArrayAdapter<MyInquiries> {
      * point at the last row bound.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        MyInquiries myInquiriesObj = (MyInquiries) getItem(position);
+        MyInquiries myInquiriesObj = getItem(position);
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.chat_rooms_list_row, parent, false);
