@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.app.bishaguide.helper.ServerRequest;
 import com.app.bishaguide.model.MyInquiries;
 import com.ixrirex.adapter.zMyInquiriesNewAdapter;
 import com.ixrirex.util.JsonUtils;
@@ -38,9 +39,9 @@ public class ActivityTestChat extends AppCompatActivity {
       if (!JsonUtils.isNetworkAvailable(this)) {
          this.MyApp.setSweetDialog(this, 1, this.getString(R.string.conne_msg1), this.getString(R.string.conne_msg2));
       } else {
-         Log.e(TAG, "endpoint: " + "https://api.example/pfinder/chatinquiry/myinquiries");
+         Log.e(TAG, "endpoint: " + ServerRequest.URL + "chatinquiry/myinquiries");
          this.progressBar1.setVisibility(View.VISIBLE);
-         StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/pfinder/chatinquiry/myinquiries", new Response.Listener<String>() {
+         StringRequest request = new StringRequest(Request.Method.POST, ServerRequest.URL + "chatinquiry/myinquiries", new Response.Listener<String>() {
             public void onResponse(String response) {
                Log.e(TAG, "response: " + response);
                ActivityTestChat.this.progressBar1.setVisibility(View.GONE);
