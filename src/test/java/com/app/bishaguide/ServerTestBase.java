@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs each test against a fresh stub server. */
+/** Runs each test against the stub server, reseeded before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected static final String PUSH = "{\"n\":\"Night pharmacy\",\"i\":\"%s\",\"f\":%s,\"c\":\"4\",\"mid\":\"%s\"}";
